@@ -33,10 +33,10 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
       if(this.isActionBarHidden()) {
          ActionBar actionBar = this.getSupportActionBar();
          if(actionBar != null) {
-            actionBar.b(false);
+            actionBar.hide();
          }
       } else if(this.dashboardIndex == -1) {
-         String[] activityNames = this.getActivityClassNames();
+         String[] activityNames = this.getActivityClasses();
          String className = this.getClass().getName();
          String packagePrefix = this.getPackageName() + ".";
          int index = 0;

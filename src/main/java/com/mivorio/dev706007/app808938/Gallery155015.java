@@ -57,7 +57,7 @@ public class Gallery155015 extends com.mivorio.dev706007.app808938.MivorioActivi
      */
     private static final int REQUEST_WRITE_STORAGE = 2;
 
-    private static final String GALLERY_SOURCE_DIR = "Gallery155015/gallery_808938_706007_155015";
+    static final String GALLERY_SOURCE_DIR = "Gallery155015/gallery_808938_706007_155015";
 
     /**
      * Both flags are static and set once, when the class loads, so all instances share them.
@@ -169,7 +169,7 @@ public class Gallery155015 extends com.mivorio.dev706007.app808938.MivorioActivi
          * The item count comes from this array, so it must have as many entries as photo_files.
          */
         int photoIndexFilesRes = R.array.Gallery155015_photo_index_files;
-        private AssetImageLoader imageCache = null;
+        private ImageCache imageCache = null;
         private ItemClickListener clickListener;
         private int columnWidth;
 
@@ -222,7 +222,7 @@ public class Gallery155015 extends com.mivorio.dev706007.app808938.MivorioActivi
 
         public GalleryAdapter(Context context, int width, ItemClickListener clickListener) {
             inflater = LayoutInflater.from(context);
-            this.imageCache = AssetImageLoader.getInstance(context);
+            this.imageCache = ImageCache.create(context);
             this.resources = context.getResources();
             this.photoFiles = resources.getStringArray(photoIndexFilesRes);
             this.columnWidth = width;
@@ -247,7 +247,7 @@ public class Gallery155015 extends com.mivorio.dev706007.app808938.MivorioActivi
                 // The tag records which asset this view is waiting for. It is cleared once a
                 // cached drawable is set right away.
                 grid.thumbnail.setTag(thumbnailAsset);
-                BitmapDrawable thumbnail = imageCache.loadDrawable(thumbnailAsset, task);
+                BitmapDrawable thumbnail = imageCache.load(thumbnailAsset, task);
                 if (thumbnail != null) {
                 grid.thumbnail.setImageDrawable(thumbnail);
                 grid.thumbnail.setTag(null);
@@ -499,7 +499,7 @@ public class Gallery155015 extends com.mivorio.dev706007.app808938.MivorioActivi
                         pendingPermissionAction = REQUEST_WRITE_STORAGE;
                         selectedPosition = imageIndex;
                         // Check if permissions needed
-                        if (android.support.v4.content.a_2.checkSelfPermission(Gallery155015.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(Gallery155015.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(Gallery155015.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 String message = getString(R.string.file_save_permission_request);
                                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -512,11 +512,11 @@ public class Gallery155015 extends com.mivorio.dev706007.app808938.MivorioActivi
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(Gallery155015.this)
-                                        .b(message)
-                                        .a(listener)
-                                        .b(listener)
-                                        .a()
+                                new android.support.v7.app.AlertDialog.Builder(Gallery155015.this)
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .create()
                                         .show();
                             } else {
                                 ActivityCompat.requestPermissions(Gallery155015.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_STORAGE);
