@@ -10,14 +10,16 @@ import java.lang.ref.WeakReference;
 
 /**
  * Grid whose span count follows the attached RecyclerView's width. The spanCount field mirrors the
- * last value set, and recomputation starts from it.
+ * last value set; recomputation starts from the initial count, so a reattach does not drift.
  */
 public class ColumnGridLayoutManager extends GridLayoutManager {
    protected int spanCount;
+   protected final int initialSpanCount;
    protected WeakReference<RecyclerView> attachedView = new WeakReference<>(null);
 
    public ColumnGridLayoutManager(Context context, int initialSpanCount) {
       super(context, initialSpanCount);
+      this.initialSpanCount = initialSpanCount;
    }
 
    protected final int computeSpanCount(int defaultSpanCount) {
@@ -74,7 +76,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
       super.onAttachedToWindow(view);
       // Held weakly so the layout manager does not keep a detached view alive.
       this.attachedView = new WeakReference<>(view);
-      this.setSpanCount(this.computeSpanCount(this.spanCount));
+      this.setSpanCount(this.computeSpanCount(this.initialSpanCount));
    }
 
    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
@@ -104,7 +106,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
          }
 
-         ((GridLayoutManager)this.recyclerView.getLayoutManager()).setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.spanCount));
+         ((GridLayoutManager)this.recyclerView.getLayoutManager()).setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.initialSpanCount));
       }
    }
 }

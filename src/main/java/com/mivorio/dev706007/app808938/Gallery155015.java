@@ -99,8 +99,9 @@ public class Gallery155015 extends com.mivorio.dev706007.app808938.MivorioActivi
             // Extract the asset Uri
             uri = Uri.parse(assetFileUrl);
             String path = uri.getLastPathSegment();
-            // The extension keeps its leading dot, e.g. "a.png" gives ".png".
-            String extension = path.substring(path.lastIndexOf("."));
+            // The extension keeps its leading dot, e.g. "a.png" gives ".png"; a name without one
+            // gets ".jpg".
+            String extension = path == null || path.lastIndexOf(".") < 0 ? ".jpg" : path.substring(path.lastIndexOf("."));
             String name = path;
 
             // If being prepared for wallpaper, set name to "wallpaper"
@@ -109,7 +110,7 @@ public class Gallery155015 extends com.mivorio.dev706007.app808938.MivorioActivi
                 if (path == null || "".equals(path)) {
                     extension = ".jpg";
                 } else {
-                    extension = path.substring(path.lastIndexOf("."));
+                    extension = path.lastIndexOf(".") < 0 ? ".jpg" : path.substring(path.lastIndexOf("."));
                 }
             } else {
                 if (path == null || "".equals(path)) {
@@ -154,6 +155,8 @@ public class Gallery155015 extends com.mivorio.dev706007.app808938.MivorioActivi
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                 } catch(IOException e) {
                     e.printStackTrace();
+                    // A partial copy is removed, so it is neither registered nor offered.
+                    localFile.delete();
                 }
             }
         }
@@ -333,7 +336,7 @@ public class Gallery155015 extends com.mivorio.dev706007.app808938.MivorioActivi
         String[] photoFiles = getResources().getStringArray(R.array.Gallery155015_photo_files);
         // An empty string means this position has no asset; callers check for it before opening
         // anything.
-        if((photoFiles[position]) != "") {
+        if(!"".equals(photoFiles[position])) {
             assetPath = GALLERY_SOURCE_DIR + "/" + photoFiles[position];
         }
 
@@ -356,6 +359,7 @@ public class Gallery155015 extends com.mivorio.dev706007.app808938.MivorioActivi
                         InputStream data = getResources().getAssets().open(path);
                         WallpaperManager wm = WallpaperManager.getInstance(this);
                         wm.setStream(data);
+                        data.close();
                         String title = getString(R.string.Gallery155015_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -394,6 +398,9 @@ public class Gallery155015 extends com.mivorio.dev706007.app808938.MivorioActivi
                     } else {
                         uri = null;
                     }
+                    if(c != null) {
+                        c.close();
+                    }
                     if(uri != null) {
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(uri, "image/*");
@@ -417,6 +424,7 @@ public class Gallery155015 extends com.mivorio.dev706007.app808938.MivorioActivi
                                         InputStream data = getResources().getAssets().open(path);
                                         WallpaperManager wm = WallpaperManager.getInstance(this);
                                         wm.setStream(data);
+                                        data.close();
                                         String title = getString(R.string.Gallery155015_activity_title);
                                     }
                                 } catch (IOException e) {

@@ -65,8 +65,17 @@ public class ImageCache {
         public final void run() {
 
             synchronized (this) {
-                while (queue.size() > 0) {
-                    final LoadRequest request = queue.remove(0);
+                while (true) {
+                    final LoadRequest request;
+                    // Checked under the lock that load() holds, so a request added as this thread
+                    // exits finds the fresh thread left for it and starts it.
+                    synchronized (queue) {
+                        if (queue.size() == 0) {
+                            thread = new Thread(task);
+                            return;
+                        }
+                        request = queue.remove(0);
+                    }
                     if (request == null) {
                         return;
                     }
@@ -167,15 +176,17 @@ public class ImageCache {
         }
 
         final LoadRequest request = new LoadRequest(name, callback);
-        queue.add(request);
+        synchronized (queue) {
+            queue.add(request);
 
-        // A thread cannot be started twice, so a finished thread is replaced by a new one running
-        // the same task.
-        if (thread.getState() == Thread.State.NEW) {
-            thread.start();
-        } else if (thread.getState() == Thread.State.TERMINATED) {
-            thread = new Thread(task);
-            thread.start();
+            // A thread cannot be started twice, so a finished thread is replaced by a new one
+            // running the same task.
+            if (thread.getState() == Thread.State.NEW) {
+                thread.start();
+            } else if (thread.getState() == Thread.State.TERMINATED) {
+                thread = new Thread(task);
+                thread.start();
+            }
         }
 
         return result;
@@ -199,19 +210,19 @@ public class ImageCache {
         }
 
         @Override
-        public final Bitmap get(final String name) {
+        public final synchronized Bitmap get(final String name) {
             // Call only after containsKey is true. Returns null once the bitmap has been
             // reclaimed.
             return map.get(name).get();
         }
 
         @Override
-        public final void put(final String name, final Bitmap bitmap) {
+        public final synchronized void put(final String name, final Bitmap bitmap) {
             map.put(name, new SoftReference<Bitmap>(bitmap));
         }
 
         @Override
-        public final boolean containsKey(final String name) {
+        public final synchronized boolean containsKey(final String name) {
             return map.containsKey(name);
         }
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -63,6 +64,12 @@ public class DashboardTest {
       // Width 1080 and reference 360 with the default of 2 columns give 6.
       RecyclerView recycler = startLauncher().findViewById(R.id.recycler);
       assertEquals(1080, recycler.getWidth());
+      assertEquals(6, ((GridLayoutManager)recycler.getLayoutManager()).getSpanCount());
+
+      // Reattached, the grid starts again from the default and keeps 6.
+      ViewGroup parent = (ViewGroup)recycler.getParent();
+      parent.removeView(recycler);
+      parent.addView(recycler, 0);
       assertEquals(6, ((GridLayoutManager)recycler.getLayoutManager()).getSpanCount());
    }
 }
