@@ -23,7 +23,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
    }
 
    protected final int computeSpanCount(int defaultSpanCount) {
-      RecyclerView view = (RecyclerView)this.attachedView.get();
+      RecyclerView view = this.attachedView.get();
       if(view == null) {
          return defaultSpanCount;
       } else if(view.getWidth() == 0) {
@@ -53,8 +53,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                   // The first candidate whose difference grows ends the search. On a tie the
                   // earlier, smaller count is kept.
                   if(diff > bestDiff) {
-                     defaultSpanCount = best;
-                     return defaultSpanCount;
+                     return best;
                   }
 
                   diff = bestDiff;
@@ -63,10 +62,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                bestDiff = diff;
             }
 
-            defaultSpanCount = best;
-            return defaultSpanCount;
+            return best;
          } else {
-            view.getWidth();
             return defaultSpanCount;
          }
       }

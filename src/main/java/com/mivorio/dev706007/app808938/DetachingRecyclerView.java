@@ -21,6 +21,6 @@ public class DetachingRecyclerView extends RecyclerView {
       super.onDetachedFromWindow();
       // Swapping in a null adapter recycles the current views, so the adapter stops referencing
       // this view once it leaves the window.
-      this.swapAdapter((Adapter)null, true);
+      this.swapAdapter(null, true);
    }
 }

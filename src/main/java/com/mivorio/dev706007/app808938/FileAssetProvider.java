@@ -21,7 +21,7 @@ public class FileAssetProvider extends ContentProvider {
    private AssetManager assets;
 
    private static String buildOpenErrorMessage(Uri uri) {
-      return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, new Object[]{uri});
+      return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, uri);
    }
 
    public int delete(Uri uri, String selection, String[] selectionArgs) {
@@ -50,8 +50,7 @@ public class FileAssetProvider extends ContentProvider {
          try {
             // openFd fails for compressed assets. Every IOException is rethrown as
             // FileNotFoundException, the only checked type this method may throw.
-            AssetFileDescriptor descriptor = this.assets.openFd(assetPath);
-            return descriptor;
+            return this.assets.openFd(assetPath);
          } catch (IOException e) {
             throw new FileNotFoundException(buildOpenErrorMessage(uri));
          }
@@ -68,8 +67,7 @@ public class FileAssetProvider extends ContentProvider {
          throw new FileNotFoundException(buildOpenErrorMessage(uri));
       } else {
          try {
-            AssetFileDescriptor descriptor = this.assets.openFd(assetPath);
-            return descriptor;
+            return this.assets.openFd(assetPath);
          } catch (IOException e) {
             throw new FileNotFoundException(buildOpenErrorMessage(uri));
          }
@@ -94,7 +92,6 @@ public class FileAssetProvider extends ContentProvider {
                try {
                   descriptor.close();
                } catch (IOException closeError) {
-                  ;
                }
             }
          } catch (IOException openError) {

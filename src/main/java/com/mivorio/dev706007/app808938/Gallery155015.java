@@ -360,7 +360,6 @@ public class Gallery155015 extends com.mivorio.dev706007.app808938.MivorioActivi
                         WallpaperManager wm = WallpaperManager.getInstance(this);
                         wm.setStream(data);
                         data.close();
-                        String title = getString(R.string.Gallery155015_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -411,7 +410,6 @@ public class Gallery155015 extends com.mivorio.dev706007.app808938.MivorioActivi
                         Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
-                            String title = getString(R.string.Gallery155015_activity_title);
                             startActivity(chooserIntent);
                         } catch (ActivityNotFoundException ex) {
                             // No intent handlers might be set up in some devices
@@ -425,7 +423,6 @@ public class Gallery155015 extends com.mivorio.dev706007.app808938.MivorioActivi
                                         WallpaperManager wm = WallpaperManager.getInstance(this);
                                         wm.setStream(data);
                                         data.close();
-                                        String title = getString(R.string.Gallery155015_activity_title);
                                     }
                                 } catch (IOException e) {
                                     wallpaperPending = false;
@@ -594,7 +591,7 @@ public class Gallery155015 extends com.mivorio.dev706007.app808938.MivorioActivi
             // Columns are rounded up so no thumbnail is wider than a third of the shorter side.
             // Portrait 1080x1920: size min(360, 640) = 360, 1080/360 = 3 exactly, so 3 columns.
             // Landscape 1920x1080: size 360, 1920/360 = 5.33, so 6 columns.
-            columnCount = (int)(display.getWidth() / thumbnailSize);
+            columnCount = display.getWidth() / thumbnailSize;
             if(columnCount < (double)display.getWidth() / thumbnailSize) {
                 columnCount++;
             }
