@@ -95,7 +95,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
       public final void onGlobalLayout() {
          RecyclerView view = this.recyclerView;
-         if(Build.VERSION.SDK_INT < 16) {
+         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             // The listener removes itself before recomputing, so it runs for one layout pass only.
             // API levels below 16 only offer the older method name.
             view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
