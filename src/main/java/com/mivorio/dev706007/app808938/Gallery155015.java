@@ -233,7 +233,7 @@ public class Gallery155015 extends com.mivorio.dev706007.app808938.MivorioActivi
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int pos) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false);
             return new PhotoViewHolder(view, columnWidth, clickListener);
         }

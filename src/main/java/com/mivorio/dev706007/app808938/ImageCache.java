@@ -17,8 +17,6 @@ import java.util.HashMap;
  */
 public class ImageCache {
 
-    private static final String TAG = "com.mivorio.dev706007.app808938.x";
-
     final Cache cache;
     private final ArrayList<LoadRequest> queue;
     /**
@@ -29,8 +27,8 @@ public class ImageCache {
     private final LoadTask task = new LoadTask();
     private Thread thread = new Thread(task);
 
-    private ImageCache(final Cache c, Context context) {
-        cache = c;
+    private ImageCache(final Cache cache, Context context) {
+        this.cache = cache;
         queue = new ArrayList<LoadRequest>();
         // Held weakly so the cache never keeps the context alive; once it is collected, queued
         // requests are dropped.
@@ -49,9 +47,9 @@ public class ImageCache {
         final String name;
         final Callback callback;
 
-        public LoadRequest(final String n, final Callback c) {
-            name = n;
-            callback = c;
+        public LoadRequest(final String name, final Callback callback) {
+            this.name = name;
+            this.callback = callback;
         }
     }
 
@@ -91,9 +89,9 @@ public class ImageCache {
                                         BitmapDrawable result = null;
                                         // Read again on delivery; if the bitmap was reclaimed
                                         // since the check, no callback is made.
-                                        Bitmap b = cache.get(request.name);
-                                        if (b != null) {
-                                            result = new BitmapDrawable(b);
+                                        Bitmap bitmap = cache.get(request.name);
+                                        if (bitmap != null) {
+                                            result = new BitmapDrawable(bitmap);
                                             request.callback.onLoaded(result);
                                         }
                                     }
@@ -113,9 +111,9 @@ public class ImageCache {
                     }
 
                     try {
-                        InputStream s = null;
+                        InputStream stream = null;
                         try {
-                            s = context.getResources().getAssets().open(request.name);
+                            stream = context.getResources().getAssets().open(request.name);
 
                             // The display size is applied only once, and only if it is positive.
                             if (!BitmapDecoder.hasMaxSize()) {
@@ -126,7 +124,7 @@ public class ImageCache {
                                 }
                             }
 
-                            final Bitmap newBitmap = BitmapDecoder.decode(s, BitmapDecoder.getMaxWidth(), BitmapDecoder.getMaxHeight());
+                            final Bitmap newBitmap = BitmapDecoder.decode(stream, BitmapDecoder.getMaxWidth(), BitmapDecoder.getMaxHeight());
                             // If decoding returns null, nothing is cached and no callback is made.
                             if (newBitmap != null) {
                                 // Cached before posting, so a load() made before the callback runs
@@ -146,8 +144,8 @@ public class ImageCache {
                             }
 
                         } finally {
-                            if (s != null) {
-                                s.close();
+                            if (stream != null) {
+                                stream.close();
                             }
                         }
 
@@ -168,9 +166,9 @@ public class ImageCache {
 
         if (cache.containsKey(name)) {
             
-            Bitmap b = cache.get(name);
-            if (b != null) {
-                result = new BitmapDrawable(b);
+            Bitmap bitmap = cache.get(name);
+            if (bitmap != null) {
+                result = new BitmapDrawable(bitmap);
                 return result;
             }
         }
