@@ -8,9 +8,9 @@ import android.os.Parcelable;
  * every unparceled item is a fresh, empty instance.
  */
 public final class AudioItem implements Parcelable {
-    public static final Creator<AudioItem> CREATOR = new Creator() {
+    public static final Creator<AudioItem> CREATOR = new Creator<AudioItem>() {
         public final AudioItem createFromParcel(Parcel source) {
-            return new AudioItem((byte)0);
+            return new AudioItem();
         }
 
         public final AudioItem[] newArray(int size) {
@@ -18,11 +18,7 @@ public final class AudioItem implements Parcelable {
         }
     };
 
-    private AudioItem() {
-    }
-
-    AudioItem(byte marker) {
-        this();
+    AudioItem() {
     }
 
     public final int describeContents() {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PublicCallsTest {
    @Test
    public void audioItemParcelsToAFreshItem() {
-      AudioItem item = new AudioItem((byte)0);
+      AudioItem item = new AudioItem();
       Parcel parcel = Parcel.obtain();
       parcel.writeParcelable(item, 0);
       parcel.setDataPosition(0);
