@@ -20,6 +20,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -43,7 +45,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class Gallery155015 extends com.mivorio.dev706007.app808938.MivorioActivity implements ItemClickListener{
+public class Gallery155015 extends MivorioActivity implements ItemClickListener {
 
     /**
      * Menu.FIRST is 1, so wallpaper is group 1 and share is group 3. Group 2 is never added by the
@@ -504,7 +506,7 @@ public class Gallery155015 extends com.mivorio.dev706007.app808938.MivorioActivi
                         pendingPermissionAction = REQUEST_WRITE_STORAGE;
                         selectedPosition = imageIndex;
                         // Check if permissions needed
-                        if (android.support.v4.content.ContextCompat.checkSelfPermission(Gallery155015.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(Gallery155015.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(Gallery155015.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 String message = getString(R.string.file_save_permission_request);
                                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -517,7 +519,7 @@ public class Gallery155015 extends com.mivorio.dev706007.app808938.MivorioActivi
                                         }
                                     }
                                 };
-                                new android.support.v7.app.AlertDialog.Builder(Gallery155015.this)
+                                new AlertDialog.Builder(Gallery155015.this)
                                         .setMessage(message)
                                         .setPositiveButton(android.R.string.ok, listener)
                                         .setNegativeButton(android.R.string.cancel, listener)
